@@ -1,0 +1,103 @@
+package com.zenvinia.utility.promote;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.a.a.b.d_2;
+import com.zenvinia.utility.R;
+import com.zenvinia.utility.fragment2.BaseFragment;
+
+/**
+ * One pager page showing a single promoted app. Tapping it opens the app's or the developer's
+ * store page.
+ */
+public class PromoteItemView extends BaseFragment implements View.OnClickListener
+{
+    private ImageView appIcon, featureImage;
+    private TextView titleView, developerView, messageView;
+    private Button installButton;
+    private PromoteManager.AppPromote app;
+    private View contentView;
+
+    @Override
+    protected int getLayoutId()
+    {
+        return R.layout.item_dialog_promote;
+    }
+
+    public void setApp(PromoteManager.AppPromote app) {
+        this.app = app;
+    }
+
+    /**
+     * Pages are built through this factory so the app is set before setupViews binds it.
+     */
+    public static PromoteItemView create(PromoteManager.AppPromote app)
+    {
+        PromoteItemView fragment = new PromoteItemView();
+        fragment.setApp(app);
+        return fragment;
+    }
+
+    @Override
+    protected void setupViews(View rootView)
+    {
+        appIcon = (ImageView) rootView.findViewById(R.id.appIcon);
+        titleView = (TextView) rootView.findViewById(R.id.tvTitle);
+        developerView = (TextView) rootView.findViewById(R.id.tvDeveloperName);
+        messageView = (TextView) rootView.findViewById(R.id.tvMessage);
+        installButton = (Button) rootView.findViewById(R.id.btnInstall);
+        featureImage = (ImageView) rootView.findViewById(R.id.feature_image);
+        contentView = rootView.findViewById(R.id.app_content);
+        installButton.setOnClickListener(this);
+        appIcon.setOnClickListener(this);
+        titleView.setOnClickListener(this);
+        developerView.setOnClickListener(this);
+        contentView.setOnClickListener(this);
+
+        // Runs after every view is looked up, since bindData fills them.
+        bindData();
+    }
+
+    private void bindData()
+    {
+        // An exception here is only logged, and views after the failing line stay unfilled.
+        try {
+            titleView.setText(app.title);
+            developerView.setText(app.developer);
+            messageView.setText(app.message);
+
+            d_2.a().a(app.iconApp, appIcon);
+            d_2.a().a(app.bannerImageUrl, featureImage);
+        } catch (Exception e)
+        {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void initViews(View rootView)
+    {
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // A failure while opening the store is logged and the tap is ignored.
+        try {
+            int vId = v.getId();
+            // Any click on the app itself opens its page; the developer name opens the developer's page
+            if (vId == appIcon.getId() || titleView.getId() == vId ||
+                    installButton.getId() == vId ||
+                    contentView.getId() == vId) {
+                StoreUtils.openAppPage(context, app.packageName);
+            } else if (vId == developerView.getId()) {
+                StoreUtils.openDeveloperPage(context, app.developer);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+}
