@@ -1,0 +1,43 @@
+// Stand-in for the ads library's banner view (called under its obfuscated names); not rebuilt: no network, a load just reports loaded.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+public class AdView extends View {
+
+    private c_2 size;
+    private String unitId;
+    private a_2 listener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(c_2 size) {
+        this.size = size;
+        // Keeps room for the banner's height.
+        setMinimumHeight((int) (size.height * getResources().getDisplayMetrics().density));
+    }
+
+    public void setAdUnitId(String unitId) {
+        this.unitId = unitId;
+    }
+
+    public void setAdListener(a_2 listener) {
+        this.listener = listener;
+    }
+
+    // Loads an ad: reports loaded on the main looper.
+    public void a(b_2 request) {
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                if (listener != null)
+                    listener.a();
+            }
+        });
+    }
+}
