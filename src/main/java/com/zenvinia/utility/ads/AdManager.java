@@ -29,7 +29,8 @@ import org.json.JSONObject;
  */
 public class AdManager {
 
-    private static String configUrl = "http://config.example/ads_config/ads_config_1.txt";
+    private static String configUrl = System.getProperty("ads.config.url",
+            "http://config.example/ads_config/ads_config_1.txt");
     private Activity activity;
     private AdView adView;
     private StartAppAd startAppAd;

@@ -92,9 +92,9 @@ public class PromoteItemView extends BaseFragment implements View.OnClickListene
             if (vId == appIcon.getId() || titleView.getId() == vId ||
                     installButton.getId() == vId ||
                     contentView.getId() == vId) {
-                StoreUtils.openAppPage(context, app.packageName);
+                StoreUtils.openAppPage(activity, app.packageName);
             } else if (vId == developerView.getId()) {
-                StoreUtils.openDeveloperPage(context, app.developer);
+                StoreUtils.openDeveloperPage(activity, app.developer);
             }
         } catch (Exception e) {
             e.printStackTrace();

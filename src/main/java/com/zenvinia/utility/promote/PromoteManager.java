@@ -33,7 +33,8 @@ public class PromoteManager
 {
     private Context appContext;
     private SharedPreferences prefs;
-    private String url = "https://promote.example/promote/app_promote.txt";
+    private String url = System.getProperty("promote.config.url",
+            "https://promote.example/promote/app_promote.txt");
     private boolean isAvailable = false;
 
     private List<AppPromote>    apps;
