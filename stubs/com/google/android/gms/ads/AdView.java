@@ -30,6 +30,13 @@ public class AdView extends View {
         this.listener = listener;
     }
 
+    // Takes the banner's height, not all the room that wrap_content offers.
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize(getSuggestedMinimumHeight(), heightMeasureSpec));
+    }
+
     // Loads an ad: reports loaded on the main looper.
     public void a(b_2 request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
