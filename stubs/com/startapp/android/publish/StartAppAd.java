@@ -5,11 +5,9 @@ import android.content.Context;
 
 public class StartAppAd {
 
-    private final Context context;
     private boolean ready;
 
     public StartAppAd(Context context) {
-        this.context = context;
     }
 
     public void loadAd() {

@@ -8,8 +8,6 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private c_2 size;
-    private String unitId;
     private a_2 listener;
 
     public AdView(Context context) {
@@ -17,13 +15,12 @@ public class AdView extends View {
     }
 
     public void setAdSize(c_2 size) {
-        this.size = size;
         // Keeps room for the banner's height.
         setMinimumHeight((int) (size.height * getResources().getDisplayMetrics().density));
     }
 
+    // The unit id names the ad slot; no server reads it here.
     public void setAdUnitId(String unitId) {
-        this.unitId = unitId;
     }
 
     public void setAdListener(a_2 listener) {

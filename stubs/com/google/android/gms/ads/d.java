@@ -5,18 +5,14 @@ import android.content.Context;
 
 public class d {
 
-    private final Context context;
-    private String unitId;
     private a_2 listener;
     private boolean loaded;
 
     public d(Context context) {
-        this.context = context;
     }
 
     // Sets the ad unit id.
     public void a(String unitId) {
-        this.unitId = unitId;
     }
 
     public void a(a_2 listener) {
