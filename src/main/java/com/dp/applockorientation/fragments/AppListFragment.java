@@ -25,8 +25,10 @@ import com.zenvinia.utility.fragment2.BaseFragment;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * The per-app tab: the launchable apps with their saved orientations, narrowed by the search text.
@@ -116,13 +118,12 @@ public class AppListFragment extends BaseFragment {
         Intent launcherIntent = new Intent(Intent.ACTION_MAIN);
         launcherIntent.addCategory(Intent.CATEGORY_LAUNCHER);
         List<AppInfo> apps = new ArrayList<>();
-        List<String> seen = new ArrayList<>();
+        Set<String> seen = new HashSet<>();
         for (ResolveInfo resolveInfo : pm.queryIntentActivities(launcherIntent, 0)) {
             String packageName = resolveInfo.activityInfo.packageName;
-            if (packageName.equals(homePackage) || seen.contains(packageName)) {
+            if (packageName.equals(homePackage) || !seen.add(packageName)) {
                 continue;
             }
-            seen.add(packageName);
             Integer orientation = saved.get(packageName);
             AppInfo app = new AppInfo(packageName, orientation == null ? -1 : orientation);
             app.setAppName(resolveInfo.loadLabel(pm).toString());
