@@ -92,6 +92,17 @@ public class GlobalLockTest {
     }
 
     @Test
+    public void recycledSwitchRowLeavesTheOldRowsPreference() {
+        new OrientationPrefs(app()).setGlobalEnable(true);
+        ListView settings = activity.findViewById(R.id.lvList);
+        View view = settings.getAdapter().getView(0, null, settings);
+        shadowOf(app()).clearBroadcastIntents();
+        settings.getAdapter().getView(1, view, settings);
+        assertTrue(new OrientationPrefs(app()).isGlobalEnable());
+        assertTrue(shadowOf(app()).getBroadcastIntents().isEmpty());
+    }
+
+    @Test
     public void bootStartsServiceOnlyWhenEnabled() {
         while (shadowOf(app()).getNextStartedService() != null) ;
         Intent boot = new Intent(Intent.ACTION_BOOT_COMPLETED);

@@ -82,7 +82,8 @@ public class MainScreenTest {
         Intent help = shadowOf(activity).getNextStartedActivity();
         assertEquals(HelpActivity.class.getName(), help.getComponent().getClassName());
 
-        HelpActivity helpActivity = Robolectric.buildActivity(HelpActivity.class, help).setup().get();
+        // Recreated by the system, the help screen still shows help.
+        HelpActivity helpActivity = Robolectric.buildActivity(HelpActivity.class, help).setup().recreate().get();
         ListView list = helpActivity.findViewById(R.id.lvList);
         String[] messages = app().getResources().getStringArray(R.array.help_messages);
         assertEquals(7, list.getAdapter().getCount());

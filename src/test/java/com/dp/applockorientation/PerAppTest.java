@@ -146,6 +146,10 @@ public class PerAppTest {
             ShadowLooper.idleMainLooper();
             assertEquals(packages[i], expected[i], TestSupport.overlayOrientation(service));
         }
+        // The foreground package goes to this app alone.
+        Intent last = shadowOf(app()).getBroadcastIntents().get(shadowOf(app()).getBroadcastIntents().size() - 1);
+        assertEquals("action.notify.open.other.app", last.getAction());
+        assertEquals(app().getPackageName(), last.getPackage());
     }
 
     @Test

@@ -9,10 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.pm.PackageInfo;
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.telephony.TelephonyManager;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -21,6 +23,7 @@ import android.widget.TextView;
 import com.dp.applockorientation.activity.MainActivity;
 import com.google.android.gms.ads.AdView;
 import com.zenvinia.utility.promote.PromoteDialog;
+import com.zenvinia.utility.promote.PromoteItemView;
 import com.zenvinia.utility.promote.PromoteManager;
 
 import org.junit.Before;
@@ -70,6 +73,12 @@ public class PromoteAndAdsTest {
         assertEquals(View.GONE, dialog.findViewById(R.id.btnExit).getVisibility());
         assertEquals("Quick Notes", ((TextView) dialog.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals("Example Studio", ((TextView) dialog.findViewById(R.id.tvDeveloperName)).getText().toString());
+        // A page that the system recreates from its saved state shows the same app.
+        Fragment page = promoteDialog(activity).getChildFragmentManager().getFragments().get(0);
+        Bundle state = new Bundle();
+        page.onSaveInstanceState(state);
+        View restored = new PromoteItemView().onCreateView(LayoutInflater.from(activity), null, state);
+        assertEquals("Quick Notes", ((TextView) restored.findViewById(R.id.tvTitle)).getText().toString());
         final ImageView icon = dialog.findViewById(R.id.appIcon);
         final ImageView banner = dialog.findViewById(R.id.feature_image);
         TestSupport.await(() -> icon.getDrawable() != null && banner.getDrawable() != null);

@@ -77,6 +77,8 @@ public class GlobalSettingAdapter extends BaseListAdapter<GlobalSetting> {
      * each switch edits. Any position past 2 shows unchecked and saves nothing.
      */
     private void bindSwitch(SwitchButton switchButton, final int index) {
+        // The listener of the row that the view was recycled from must not see this row's value.
+        switchButton.setOnCheckedChangeListener(null);
         switch (index) {
             case 0:
                 switchButton.setChecked(settings.isGlobalEnable());

@@ -1,6 +1,7 @@
 package com.dp.applockorientation.fragments;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
@@ -29,6 +30,17 @@ public class SettingsFragment extends BaseFragment {
         SettingsFragment fragment = new SettingsFragment();
         fragment.setHelpMode(helpMode);
         return fragment;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putBoolean("helpMode", helpMode);
+    }
+
+    @Override
+    protected void restoreState(Bundle savedInstanceState) {
+        helpMode = savedInstanceState.getBoolean("helpMode");
     }
 
     @Override

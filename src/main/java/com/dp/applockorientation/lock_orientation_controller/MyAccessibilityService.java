@@ -16,6 +16,7 @@ public class MyAccessibilityService extends AccessibilityService {
         if (!TextUtils.isEmpty(packageName)) {
             Intent i = new Intent("action.notify.open.other.app");
             i.putExtra("keyPackageName", packageName);
+            i.setPackage(getPackageName());
             sendBroadcast(i);
         }
     }

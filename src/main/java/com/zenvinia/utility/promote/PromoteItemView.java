@@ -1,5 +1,6 @@
 package com.zenvinia.utility.promote;
 
+import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
@@ -39,6 +40,19 @@ public class PromoteItemView extends BaseFragment implements View.OnClickListene
         PromoteItemView fragment = new PromoteItemView();
         fragment.setApp(app);
         return fragment;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState)
+    {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable("app", app);
+    }
+
+    @Override
+    protected void restoreState(Bundle savedInstanceState)
+    {
+        app = (PromoteManager.AppPromote) savedInstanceState.getSerializable("app");
     }
 
     @Override

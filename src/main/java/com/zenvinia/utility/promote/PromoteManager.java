@@ -20,6 +20,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.io.Serializable;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -37,7 +38,7 @@ public class PromoteManager
             "https://promote.example/promote/app_promote.txt");
     private boolean isAvailable = false;
 
-    private List<AppPromote>    apps;
+    private volatile List<AppPromote>    apps;
 
     private static PromoteManager instance;
     private boolean showExit, showMinimize;
@@ -81,7 +82,7 @@ public class PromoteManager
         {
             // A lower-case two-letter code, or null when unknown.
             String country = getCountryCode(appContext);
-            apps.clear();
+            List<AppPromote> kept = new ArrayList<>();
             for (AppPromote app : config.apps)
             {
                 // An app is kept when it is not installed and its country rules allow the device.
@@ -92,16 +93,18 @@ public class PromoteManager
                             || app.countries.toLowerCase().contains(country))
                             && (TextUtils.isEmpty(app.exceptCountries) || TextUtils.isEmpty(country)
                             || !app.exceptCountries.toLowerCase().contains(country)))
-                    apps.add(app);
+                    kept.add(app);
             }
+            // The filled list replaces the old one, so a list already handed out never changes.
+            apps = kept;
 
             // Promotion is offered only when the config enables it and at least one app passed the
             // filter.
             isAvailable = config.adsShow && !apps.isEmpty();
         } else {
-            // A missing, unreadable or empty config disables promotion and empties the list.
+            // A missing, unreadable or empty config disables promotion and leaves an empty list.
             isAvailable = false;
-            apps.clear();
+            apps = new ArrayList<>();
         }
     }
 
@@ -112,7 +115,7 @@ public class PromoteManager
 
     public List<AppPromote> getApps()
     {
-        // This is the live list that filterApps clears and refills, not a copy.
+        // filterApps replaces this list rather than changing it, so callers may keep it.
         return apps;
     }
 
@@ -280,7 +283,7 @@ public class PromoteManager
         public void onDismiss() {}
     }
 
-    public static class AppPromote {
+    public static class AppPromote implements Serializable {
         @c(a = "title")
         public String title;
         @c(a = "packageName")
