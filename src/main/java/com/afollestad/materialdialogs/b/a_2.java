@@ -51,9 +51,10 @@ public class a_2 extends ArrayAdapter<b> {
 
             final ImageView listViewIcon = (ImageView) convertView.findViewById(android.R.id.icon);
             // A null icon hides the image view so only the title takes space.
-            if (item.a()!=null)
+            if (item.a()!=null) {
                 listViewIcon.setImageDrawable(item.a());
-            else listViewIcon.setVisibility(View.GONE);
+                listViewIcon.setVisibility(View.VISIBLE);
+            } else listViewIcon.setVisibility(View.GONE);
 
             final TextView listViewText = (TextView) convertView.findViewById(android.R.id.title);
             listViewText.setTextColor(a.b().c());
@@ -104,7 +105,7 @@ public class a_2 extends ArrayAdapter<b> {
                 TextView title = (TextView) vg.getChildAt(0);
                 vg.removeView(title);
                 title.setPadding(title.getPaddingRight(), title.getPaddingTop(),
-                        title.getPaddingRight(), title.getPaddingBottom());
+                        title.getPaddingLeft(), title.getPaddingBottom());
 
                 vg.addView(icon);
                 vg.addView(title);

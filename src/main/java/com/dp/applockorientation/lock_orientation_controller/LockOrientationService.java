@@ -209,7 +209,8 @@ public class LockOrientationService extends Service {
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
             if ("action.notify.app.info.change".equals(action)) {
-                loadAppInfo();
+                // Loaded here, not on loadAppInfo's thread, so the new setting applies at once.
+                appInfoList = appInfoDao.loadAll();
                 handleForegroundPackage(currentPackage);
             } else if ("action.change.global.orientation".equals(action)) {
                 if (appSettings.isGlobalEnable()) {
