@@ -20,6 +20,7 @@ import com.astuetz.PagerSlidingTabStrip;
 import com.dp.applockorientation.activity.HelpActivity;
 import com.dp.applockorientation.activity.MainActivity;
 import com.dp.applockorientation.lock_orientation_controller.LockOrientationService;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.Before;
@@ -46,7 +47,7 @@ public class MainScreenTest {
         assertTrue(ImageLoader.getInstance().isInited());
         // Only the Application's set-up names the MD5 file namer for the disk cache.
         Object diskCache = field(field(ImageLoader.getInstance(), "configuration"), "diskCache");
-        assertEquals(com.a.a.a.a.b.c.class, field(diskCache, "fileNameGenerator").getClass());
+        assertEquals(Md5FileNameGenerator.class, field(diskCache, "fileNameGenerator").getClass());
     }
 
     @Test

@@ -3,11 +3,12 @@ package com.zenvinia.utility.application;
 import android.app.Application;
 import android.graphics.Bitmap;
 
-import com.a.a.a.a.b.c;
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.zenvinia.utility.utils.AppUtils;
 import com.google.android.gms.analytics.d;
 
@@ -29,11 +30,13 @@ public abstract class BaseApplication extends Application {
     private void initImageLoader() {
         // RGB_565 uses 2 bytes per pixel and has no alpha. A 1000×1000 image takes 2 MB instead of
         // 4 MB with ARGB_8888.
-        c_2 options = new c_2.a_2().a(true).b(true).c(true).a(com.a.a.b.a.d.EXACTLY)
-                .a(Bitmap.Config.RGB_565).a();
-        e_2 config = new e_2.a_2(
-                getApplicationContext()).a(3).a().a(new c())
-                .a(g.LIFO).b().a(options).c();
-        d_2.a().a(config);
+        DisplayImageOptions options = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true)
+                .considerExifParams(true).imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565).build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
+                getApplicationContext()).threadPriority(3).denyCacheImageMultipleSizesInMemory()
+                .diskCacheFileNameGenerator(new Md5FileNameGenerator())
+                .tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().defaultDisplayImageOptions(options).build();
+        ImageLoader.getInstance().init(config);
     }
 }

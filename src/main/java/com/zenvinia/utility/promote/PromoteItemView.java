@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.zenvinia.utility.R;
 import com.zenvinia.utility.fragment2.BaseFragment;
 
@@ -83,8 +83,8 @@ public class PromoteItemView extends BaseFragment implements View.OnClickListene
             developerView.setText(app.developer);
             messageView.setText(app.message);
 
-            d_2.a().a(app.iconApp, appIcon);
-            d_2.a().a(app.bannerImageUrl, featureImage);
+            ImageLoader.getInstance().displayImage(app.iconApp, appIcon);
+            ImageLoader.getInstance().displayImage(app.bannerImageUrl, featureImage);
         } catch (Exception e)
         {
             e.printStackTrace();

@@ -8,13 +8,13 @@ import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
-import com.a.a.b.a.d;
-import com.a.a.b.a.g;
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.e_2;
-import com.google.b.a.c;
-import com.google.b.e;
+import com.google.gson.Gson;
+import com.google.gson.annotations.SerializedName;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -59,20 +59,20 @@ public class PromoteManager
 
     private void initImageLoader()
     {
-        c_2 options = new c_2.a_2()
-                .a(true)
-                .b(true)
-                .c(true)
-                .a(d.EXACTLY)
-                .a(Bitmap.Config.RGB_565)
-                .a();
-        e_2 config = new e_2.a_2(appContext)
-                .a()
-                .a(g.LIFO)
-                .a(options)
-                .c();
+        DisplayImageOptions options = new DisplayImageOptions.Builder()
+                .cacheInMemory(true)
+                .cacheOnDisk(true)
+                .considerExifParams(true)
+                .imageScaleType(ImageScaleType.EXACTLY)
+                .bitmapConfig(Bitmap.Config.RGB_565)
+                .build();
+        ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(appContext)
+                .denyCacheImageMultipleSizesInMemory()
+                .tasksProcessingOrder(QueueProcessingType.LIFO)
+                .defaultDisplayImageOptions(options)
+                .build();
 
-        d_2.a().a(config);
+        ImageLoader.getInstance().init(config);
     }
 
     // Keeps the apps that are not installed and that target the device's country
@@ -244,7 +244,7 @@ public class PromoteManager
         // config.
         if (!TextUtils.isEmpty(json)) {
             try {
-                config = new e().a(json, PromoteConfig.class);
+                config = new Gson().fromJson(json, PromoteConfig.class);
             } catch (Exception e) {}
         }
         return config;
@@ -267,9 +267,9 @@ public class PromoteManager
 
     public static class PromoteConfig
     {
-        @c(a = "list_apps")
+        @SerializedName("list_apps")
         public List<AppPromote> apps;
-        @c(a = "isAdsShow")
+        @SerializedName("isAdsShow")
         public Boolean adsShow = false;
     }
 
@@ -284,23 +284,23 @@ public class PromoteManager
     }
 
     public static class AppPromote implements Serializable {
-        @c(a = "title")
+        @SerializedName("title")
         public String title;
-        @c(a = "packageName")
+        @SerializedName("packageName")
         public String packageName;
-        @c(a = "developer")
+        @SerializedName("developer")
         public String developer;
-        @c(a = "message")
+        @SerializedName("message")
         public String message;
-        @c(a = "iconApp")
+        @SerializedName("iconApp")
         public String iconApp;
-        @c(a = "countries")
+        @SerializedName("countries")
         public String countries;
-        @c(a = "exceptCountries")
+        @SerializedName("exceptCountries")
         public String exceptCountries;
-        @c(a = "redirect_link")
+        @SerializedName("redirect_link")
         public String redirectLink;
-        @c(a = "banner_image_url")
+        @SerializedName("banner_image_url")
         public String bannerImageUrl;
 
         @Override
