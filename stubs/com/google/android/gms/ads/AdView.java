@@ -1,4 +1,4 @@
-// Stand-in for the ads library's banner view (called under its obfuscated names); not rebuilt: no network, a load just reports loaded.
+// Stand-in for the ads library's banner view; not rebuilt: no network, a load just reports loaded.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -8,13 +8,13 @@ import android.view.View;
 
 public class AdView extends View {
 
-    private a_2 listener;
+    private AdListener listener;
 
     public AdView(Context context) {
         super(context);
     }
 
-    public void setAdSize(c_2 size) {
+    public void setAdSize(AdSize size) {
         // Keeps room for the banner's height.
         setMinimumHeight((int) (size.height * getResources().getDisplayMetrics().density));
     }
@@ -23,7 +23,7 @@ public class AdView extends View {
     public void setAdUnitId(String unitId) {
     }
 
-    public void setAdListener(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
@@ -35,12 +35,12 @@ public class AdView extends View {
     }
 
     // Loads an ad: reports loaded on the main looper.
-    public void a(b_2 request) {
+    public void loadAd(AdRequest request) {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null)
-                    listener.a();
+                    listener.onAdLoaded();
             }
         });
     }

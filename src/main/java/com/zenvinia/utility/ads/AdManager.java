@@ -7,9 +7,11 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.Ad;
 import com.startapp.android.publish.AdEventListener;
 import com.startapp.android.publish.StartAppAd;
@@ -34,7 +36,7 @@ public class AdManager {
     private Activity activity;
     private AdView adView;
     private StartAppAd startAppAd;
-    private d interstitialAd;
+    private InterstitialAd interstitialAd;
     private AdNetwork adNetwork;
 
     public AdManager(Activity activity) {
@@ -143,28 +145,28 @@ public class AdManager {
         if (adNetwork == AdNetwork.ADMOB) {
             adView = new AdView(activity);
             banner.addView(adView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-            // The container starts hidden, and the overridden a() makes it and adView visible.
+            // The container starts hidden, and the overridden onAdLoaded makes it and adView visible.
             banner.setVisibility(View.GONE);
-            adView.setAdSize(c_2.g);
+            adView.setAdSize(AdSize.BANNER);
             adView.setAdUnitId(adId);
-            adView.setAdListener(new com.google.android.gms.ads.a_2() {
+            adView.setAdListener(new AdListener() {
 
                 @Override
-                public void a() {
-                    super.a();
+                public void onAdLoaded() {
+                    super.onAdLoaded();
                     adView.setVisibility(View.VISIBLE);
                     banner.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void a(int i) {
-                    super.a(i);
+                public void onAdFailedToLoad(int i) {
+                    super.onAdFailedToLoad(i);
                     adView.setVisibility(View.GONE);
                     adView.setVisibility(View.GONE);
                 }
             });
-            com.google.android.gms.ads.b_2 adRequest = new com.google.android.gms.ads.b_2.a_2().a();
-            adView.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            adView.loadAd(adRequest);
         }
     }
 
@@ -214,34 +216,34 @@ public class AdManager {
 
     private void loadInterstitial(final boolean showWhenLoaded, String adId) {
         // Each call creates a new interstitial and replaces any earlier one.
-        interstitialAd = new d(activity);
-        interstitialAd.a(adId);
+        interstitialAd = new InterstitialAd(activity);
+        interstitialAd.setAdUnitId(adId);
 
-        com.google.android.gms.ads.b_2 adRequest = new com.google.android.gms.ads.b_2.a_2()
-                .a();
-        interstitialAd.a(new com.google.android.gms.ads.a_2() {
+        AdRequest adRequest = new AdRequest.Builder()
+                .build();
+        interstitialAd.setAdListener(new AdListener() {
 
             @Override
-            public void b() {
-                super.b();
+            public void onAdClosed() {
+                super.onAdClosed();
             }
 
             @Override
-            public void a() {
-                super.a();
+            public void onAdLoaded() {
+                super.onAdLoaded();
                 if (showWhenLoaded) {
                     showInterstitial();
                 }
             }
 
         });
-        interstitialAd.a(adRequest);
+        interstitialAd.loadAd(adRequest);
     }
 
     private void showInterstitial() {
         // The null check covers showFullscreenAd being called before any loadInterstitial.
-        if (interstitialAd != null && interstitialAd.a()) {
-            interstitialAd.b();
+        if (interstitialAd != null && interstitialAd.isLoaded()) {
+            interstitialAd.show();
         }
     }
 
