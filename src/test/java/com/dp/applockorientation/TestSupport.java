@@ -16,6 +16,8 @@ import com.dp.applockorientation.lock_orientation_controller.LockOrientationServ
 import com.zenvinia.utility.ads.AdsPreferences;
 import com.zenvinia.utility.promote.PromoteManager;
 
+import hotchemi.android.rate.AppRate;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
@@ -31,8 +33,8 @@ public final class TestSupport {
 
     /** The app's singletons outlive a test in Robolectric's sandbox; each test starts without them. */
     public static void resetSingletons() throws Exception {
-        for (Class<?> type : new Class<?>[]{DaoManager.class, PromoteManager.class, AdsPreferences.class, a.a.a.a_2.class}) {
-            Field instance = type.getDeclaredField("instance");
+        for (Class<?> type : new Class<?>[]{DaoManager.class, PromoteManager.class, AdsPreferences.class, AppRate.class}) {
+            Field instance = type.getDeclaredField(type == AppRate.class ? "singleton" : "instance");
             instance.setAccessible(true);
             instance.set(null, null);
         }

@@ -1,6 +1,5 @@
 package com.dp.applockorientation.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -27,6 +26,9 @@ import com.dp.applockorientation.lock_orientation_controller.LockOrientationServ
 import com.zenvinia.utility.ads.AdManager;
 import com.zenvinia.utility.promote.PromoteManager;
 import com.zenvinia.utility.utils.LogUtils;
+
+import hotchemi.android.rate.AppRate;
+import hotchemi.android.rate.OnClickButtonListener;
 
 public class MainActivity extends AppCompatActivity {
 
@@ -75,7 +77,7 @@ public class MainActivity extends AppCompatActivity {
 
         setupToolbar();
         setupPager();
-        configureLogging();
+        setupAppRate();
     }
 
     private void setupPager() {
@@ -151,20 +153,20 @@ public class MainActivity extends AppCompatActivity {
         });
     }
 
-    private void configureLogging() {
-        a.a.a.a_2.a((Context) this)
-                .b(0)
-                .a(3)
-                .c(2)
-                .a(false)
-                .a(new a.a.a.e() {
+    private void setupAppRate() {
+        AppRate.with(this)
+                .setInstallDays(0)
+                .setLaunchTimes(3)
+                .setRemindInterval(2)
+                .setShowLaterButton(false)
+                .setOnClickButtonListener(new OnClickButtonListener() {
                     @Override
-                    public void a(int value) {
+                    public void onClickButton(int value) {
                         Log.d(MainActivity.class.getName(), Integer.toString(value));
                     }
                 })
-                .a();
-        a.a.a.a_2.a(this);
+                .monitor();
+        AppRate.showRateDialogIfMeetsConditions(this);
     }
 
     private class TabsAdapter extends FragmentStatePagerAdapter {
