@@ -10,13 +10,13 @@ import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.zenvinia.utility.utils.AppUtils;
-import com.google.android.gms.analytics.d;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
 public abstract class BaseApplication extends Application {
 
-    HashMap<Object, d> trackers = new HashMap<Object, d>();
+    HashMap<Object, Tracker> trackers = new HashMap<Object, Tracker>();
 
     @Override
     public void onCreate() {
