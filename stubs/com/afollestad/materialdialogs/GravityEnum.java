@@ -1,4 +1,4 @@
-// Stand-in for the MaterialDialog library's gravity setting (called under its obfuscated member names).
+// Stand-in for the MaterialDialog library's gravity setting.
 package com.afollestad.materialdialogs;
 
 import android.view.Gravity;
@@ -7,7 +7,7 @@ public enum GravityEnum {
     START, CENTER, END;
 
     // The android.view.Gravity value for this setting.
-    public int a() {
+    public int getGravityInt() {
         switch (this) {
             case CENTER:
                 return Gravity.CENTER_HORIZONTAL;

@@ -1,4 +1,4 @@
-// Stand-in for the MaterialDialog library's dialog (called under its obfuscated member names): hands on to Android's AlertDialog.
+// Stand-in for the MaterialDialog library's dialog: hands on to Android's AlertDialog.
 package com.afollestad.materialdialogs;
 
 import android.app.AlertDialog;
@@ -28,12 +28,12 @@ public class MaterialDialog {
     }
 
     // The builder this dialog was made from.
-    public Builder b() {
+    public Builder getBuilder() {
         return builder;
     }
 
     // Sets the typeface of a text view in the dialog; null leaves it as it is.
-    public void a(TextView view, Typeface typeface) {
+    public void setTypeface(TextView view, Typeface typeface) {
         if (typeface != null)
             view.setTypeface(typeface);
     }
@@ -56,50 +56,50 @@ public class MaterialDialog {
             ta.recycle();
         }
 
-        public Builder a(boolean cancelable) {
+        public Builder cancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        public Builder a(int titleRes) {
+        public Builder title(int titleRes) {
             title = context.getText(titleRes);
             return this;
         }
 
-        public Builder b(CharSequence content) {
+        public Builder content(CharSequence content) {
             this.content = content;
             return this;
         }
 
-        public Builder c(int positiveRes) {
+        public Builder positiveText(int positiveRes) {
             positiveText = context.getText(positiveRes);
             return this;
         }
 
-        public Builder d(int negativeRes) {
+        public Builder negativeText(int negativeRes) {
             negativeText = context.getText(negativeRes);
             return this;
         }
 
-        public Builder a(ButtonCallback callback) {
+        public Builder callback(ButtonCallback callback) {
             this.callback = callback;
             return this;
         }
 
-        public GravityEnum b() {
+        public GravityEnum getItemsGravity() {
             return gravity;
         }
 
-        public int c() {
+        public int getItemColor() {
             return itemColor;
         }
 
-        public Typeface d() {
+        public Typeface getRegularFont() {
             return regularFont;
         }
 
         // Builds the dialog, shows it and returns it.
-        public MaterialDialog f() {
+        public MaterialDialog show() {
             final MaterialDialog md = new MaterialDialog(this);
             AlertDialog.Builder ab = new AlertDialog.Builder(context)
                     .setCancelable(cancelable)
@@ -110,7 +110,7 @@ public class MaterialDialog {
                     @Override
                     public void onClick(DialogInterface d, int which) {
                         if (callback != null)
-                            callback.b(md);
+                            callback.onPositive(md);
                     }
                 });
             if (negativeText != null)
@@ -123,8 +123,7 @@ public class MaterialDialog {
 
     // Told when a button is pressed; override what you need and call super.
     public abstract static class ButtonCallback {
-        // The positive button was pressed.
-        public void b(MaterialDialog dialog) {
+        public void onPositive(MaterialDialog dialog) {
         }
     }
 }

@@ -80,15 +80,15 @@ public class AppUtils {
 	public static MaterialDialog buildAccessibilityDialog(final Context context) {
 		String dialogMessage = context.getString(R.string.access_dialog_message, context.getString(R.string.app_name));
 		return new MaterialDialog.Builder(context)
-				.a(true)
-				.a(R.string.access_dialog_title)
-				.b(dialogMessage)
-				.c(R.string.ok_label)
-				.d(R.string.cancel)
-				.a(new MaterialDialog.ButtonCallback() {
+				.cancelable(true)
+				.title(R.string.access_dialog_title)
+				.content(dialogMessage)
+				.positiveText(R.string.ok_label)
+				.negativeText(R.string.cancel)
+				.callback(new MaterialDialog.ButtonCallback() {
 					@Override
-					public void b(MaterialDialog dialog) {
-						super.b(dialog);
+					public void onPositive(MaterialDialog dialog) {
+						super.onPositive(dialog);
 						// Orientation -1 is the "none" value (getOrientationName maps it to "").
 						// It is sent before the settings screen opens.
 						Intent broadcastIntent = OrientationBroadcasts.createOrientationIntent(context, -1);
@@ -102,7 +102,7 @@ public class AppUtils {
 						context.sendBroadcast(new Intent("action.per.app.settings.changed"));
 					}
 				})
-				.f();
+				.show();
 	}
 
 	public static String getOrientationName(Context context, Integer orientation) {

@@ -1,4 +1,4 @@
-package com.afollestad.materialdialogs.b;
+package com.afollestad.materialdialogs.simplelist;
 
 import android.annotation.TargetApi;
 import android.os.Build;
@@ -17,16 +17,16 @@ import com.afollestad.materialdialogs.MaterialDialog;
  * Row ids equal positions (see getItemId), so stable ids hold only while items keep their places;
  * inserting or reordering gives moved items new ids.
  */
-public class a_2 extends ArrayAdapter<b> {
+public class MaterialSimpleListAdapter extends ArrayAdapter<MaterialSimpleListItem> {
 
-    private MaterialDialog a;
+    private MaterialDialog dialog;
 
-    protected a_2() {
+    protected MaterialSimpleListAdapter() {
         super(null, 0);
     }
 
-    public void a(MaterialDialog dialog, boolean notify) {
-        this.a = dialog;
+    public void setDialog(MaterialDialog dialog, boolean notify) {
+        this.dialog = dialog;
         if (notify)
             notifyDataSetChanged();
     }
@@ -43,26 +43,26 @@ public class a_2 extends ArrayAdapter<b> {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Rows are styled only after a dialog has been set through a(dialog, notify); until then
+        // Rows are styled only after a dialog has been set through setDialog(dialog, notify); until then
         // they are returned as the base adapter builds them.
         convertView = super.getView(position, convertView, parent);
-        if (a != null) {
-            b item = getItem(position);
+        if (dialog != null) {
+            MaterialSimpleListItem item = getItem(position);
 
             final ImageView listViewIcon = (ImageView) convertView.findViewById(android.R.id.icon);
             // A null icon hides the image view so only the title takes space.
-            if (item.a()!=null) {
-                listViewIcon.setImageDrawable(item.a());
+            if (item.getIcon()!=null) {
+                listViewIcon.setImageDrawable(item.getIcon());
                 listViewIcon.setVisibility(View.VISIBLE);
             } else listViewIcon.setVisibility(View.GONE);
 
             final TextView listViewText = (TextView) convertView.findViewById(android.R.id.title);
-            listViewText.setTextColor(a.b().c());
-            listViewText.setText(item.b());
-            a.a(listViewText, a.b().d());
+            listViewText.setTextColor(dialog.getBuilder().getItemColor());
+            listViewText.setText(item.getContent());
+            dialog.setTypeface(listViewText, dialog.getBuilder().getRegularFont());
 
             // Gravity and child order are fixed last, after icon and text are set.
-            a((ViewGroup) convertView);
+            setupGravity((ViewGroup) convertView);
         }
         return convertView;
     }
@@ -73,17 +73,17 @@ public class a_2 extends ArrayAdapter<b> {
      * @param vg
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    private void a(ViewGroup vg) {
+    private void setupGravity(ViewGroup vg) {
         // The row root must be a LinearLayout, or this cast throws.
         final LinearLayout ll = (LinearLayout) vg;
-        GravityEnum dialogGravity = a.b().b();
+        GravityEnum dialogGravity = dialog.getBuilder().getItemsGravity();
         // The dialog's horizontal gravity is combined with vertical centering, so END gives
         // END|CENTER_VERTICAL.
-        ll.setGravity(dialogGravity.a() | Gravity.CENTER_VERTICAL);
+        ll.setGravity(dialogGravity.getGravityInt() | Gravity.CENTER_VERTICAL);
         // Children are reordered only for the icon-plus-title layout; any other child count is
         // left alone.
         if (vg.getChildCount() == 2) {
-            if (a.b().b() == GravityEnum.END && !a() && vg.getChildAt(0) instanceof ImageView) {
+            if (dialog.getBuilder().getItemsGravity() == GravityEnum.END && !isRTL() && vg.getChildAt(0) instanceof ImageView) {
                 // Workaround for right aligned list item view in ltr
                 ImageView icon = (ImageView) vg.getChildAt(0);
                 vg.removeView(icon);
@@ -97,7 +97,7 @@ public class a_2 extends ArrayAdapter<b> {
                         title.getPaddingLeft(), title.getPaddingBottom());
                 vg.addView(title);
                 vg.addView(icon);
-            } else if (dialogGravity == GravityEnum.START && a() && vg.getChildAt(1) instanceof ImageView) {
+            } else if (dialogGravity == GravityEnum.START && isRTL() && vg.getChildAt(1) instanceof ImageView) {
                 // Workaround for left aligned list item view in rtl
                 ImageView icon = (ImageView) vg.getChildAt(1);
                 vg.removeView(icon);
@@ -114,7 +114,7 @@ public class a_2 extends ArrayAdapter<b> {
     }
 
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR1)
-    private boolean a() {
+    private boolean isRTL() {
         // Below API 17 this is always false; the version check stops getLayoutDirection from being
         // called there.
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 &&
