@@ -3,6 +3,7 @@ package com.dp.applockorientation.core;
 import android.accessibilityservice.AccessibilityService;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.drawable.Drawable;
@@ -111,16 +112,16 @@ public class AppUtils {
 		if (orientation == -1) {
 			name = "";
 		} else switch (orientation) {
-			case 0:
+			case ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE:
 				name = context.getString(R.string.screen_orientation_landscape);
 				break;
-			case 1:
+			case ActivityInfo.SCREEN_ORIENTATION_PORTRAIT:
 				name = context.getString(R.string.screen_orientation_portrait);
 				break;
-			case 8:
+			case ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE:
 				name = context.getString(R.string.screen_orientation_landscape_reverse);
 				break;
-			case 9:
+			case ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT:
 				name = context.getString(R.string.screen_orientation_portrait_reverse);
 				break;
 			default:
@@ -133,13 +134,13 @@ public class AppUtils {
 	public static int getOrientationValue(Context context, String orientationName) {
 		int value;
 		if (context.getString(R.string.screen_orientation_landscape).equals(orientationName)) {
-			value = 0;
+			value = ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
 		} else if (context.getString(R.string.screen_orientation_landscape_reverse).equals(orientationName)) {
-			value = 8;
+			value = ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE;
 		} else if (context.getString(R.string.screen_orientation_portrait).equals(orientationName)) {
-			value = 1;
+			value = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
 		} else if (context.getString(R.string.screen_orientation_portrait_reverse).equals(orientationName)) {
-			value = 9;
+			value = ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
 		} else {
 			// The auto label and unknown names both give -1, so 4 → auto label → -1 → "" does not
 			// round-trip.

@@ -66,16 +66,16 @@ public class NotificationController {
         // intents.
         PendingIntent intentOrientationOff = PendingIntent.getBroadcast(context, 0, OrientationBroadcasts.createOrientationIntent(context, -1), PendingIntent.FLAG_UPDATE_CURRENT);
         // Сделаем активной кнопку, которая соответствует текущей ориентации. Соответственно деактивируем все остальные.
-        if (orientation == 1) {
+        if (orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT) {
             views.setOnClickPendingIntent(R.id.btnPortrait, intentOrientationOff);
             views.setImageViewResource(R.id.btnPortrait, R.drawable.ic_notify_port_on);
-        } else if (orientation == 0) {
+        } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
             views.setOnClickPendingIntent(R.id.btnLandscape, intentOrientationOff);
             views.setImageViewResource(R.id.btnLandscape, R.drawable.ic_notify_land_on);
         } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT) {
             views.setOnClickPendingIntent(R.id.btnReversePort, intentOrientationOff);
             views.setImageViewResource(R.id.btnReversePort, R.drawable.ic_notify_reverse_port_on);
-        } else if (orientation == 8) {
+        } else if (orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE) {
             views.setOnClickPendingIntent(R.id.btnReverseLand, intentOrientationOff);
             views.setImageViewResource(R.id.btnReverseLand, R.drawable.ic_notify_reverse_land_on);
         }
@@ -99,13 +99,13 @@ public class NotificationController {
 
         // Each button gets its own request code (1–4), so the four broadcasts stay separate
         // PendingIntents. This matters because FLAG_UPDATE_CURRENT would otherwise merge them.
-        views.setOnClickPendingIntent(R.id.btnPortrait, PendingIntent.getBroadcast(context, 1, OrientationBroadcasts.createOrientationIntent(context, 1), PendingIntent.FLAG_UPDATE_CURRENT));
+        views.setOnClickPendingIntent(R.id.btnPortrait, PendingIntent.getBroadcast(context, 1, OrientationBroadcasts.createOrientationIntent(context, ActivityInfo.SCREEN_ORIENTATION_PORTRAIT), PendingIntent.FLAG_UPDATE_CURRENT));
         views.setImageViewResource(R.id.btnPortrait, R.drawable.ic_notify_port_off);
-        views.setOnClickPendingIntent(R.id.btnLandscape, PendingIntent.getBroadcast(context, 2, OrientationBroadcasts.createOrientationIntent(context, 0), PendingIntent.FLAG_UPDATE_CURRENT));
+        views.setOnClickPendingIntent(R.id.btnLandscape, PendingIntent.getBroadcast(context, 2, OrientationBroadcasts.createOrientationIntent(context, ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE), PendingIntent.FLAG_UPDATE_CURRENT));
         views.setImageViewResource(R.id.btnLandscape, R.drawable.ic_notify_land_off);
         views.setOnClickPendingIntent(R.id.btnReversePort, PendingIntent.getBroadcast(context, 3, OrientationBroadcasts.createOrientationIntent(context, ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT), PendingIntent.FLAG_UPDATE_CURRENT));
         views.setImageViewResource(R.id.btnReversePort, R.drawable.ic_notify_reverse_port_off);
-        views.setOnClickPendingIntent(R.id.btnReverseLand, PendingIntent.getBroadcast(context, 4, OrientationBroadcasts.createOrientationIntent(context, 8), PendingIntent.FLAG_UPDATE_CURRENT));
+        views.setOnClickPendingIntent(R.id.btnReverseLand, PendingIntent.getBroadcast(context, 4, OrientationBroadcasts.createOrientationIntent(context, ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE), PendingIntent.FLAG_UPDATE_CURRENT));
         views.setImageViewResource(R.id.btnReverseLand, R.drawable.ic_notify_reverse_land_off);
     }
 }
