@@ -26,7 +26,7 @@ import java.util.List;
 public class LockOrientationService extends Service {
     private OrientationPrefs appSettings;
     private LinearLayout overlayView;
-    private NotificationController orientationController;
+    private NotificationController notificationController;
     private WindowManager windowManager;
     private WindowManager.LayoutParams layoutParams;
     private boolean overlayAttached = false;
@@ -57,11 +57,11 @@ public class LockOrientationService extends Service {
 
         registerReceivers();
 
-        orientationController = new NotificationController(getApplicationContext());
+        notificationController = new NotificationController(getApplicationContext());
         appSettings = new OrientationPrefs(this);
         if (appSettings.isGlobalEnable()) {
             globalOrientation = appSettings.getGlobalOrientation();
-            orientationController.showLockNotification(appSettings.getGlobalOrientation());
+            notificationController.showLockNotification(appSettings.getGlobalOrientation());
         }
         perAppEnabled = appSettings.isPerAppEnable();
     }
@@ -217,7 +217,7 @@ public class LockOrientationService extends Service {
                     globalOrientation = intent.getIntExtra("keyOrientation", -1);
                     handleForegroundPackage(currentPackage);
                     appSettings.setGlobalOrientation(globalOrientation);
-                    orientationController.showLockNotification(appSettings.getGlobalOrientation());
+                    notificationController.showLockNotification(appSettings.getGlobalOrientation());
                 }
             } else if ("action.notify.open.other.app".equals(action)) {
                 String foregroundPack = intent.getStringExtra("keyPackageName");
@@ -238,9 +238,9 @@ public class LockOrientationService extends Service {
                 handleForegroundPackage(currentPackage);
             } else if ("action.global.settings.changed".equals(action)) {
                 if (appSettings.isGlobalEnable()) {
-                    orientationController.showLockNotification(globalOrientation);
+                    notificationController.showLockNotification(globalOrientation);
                 } else {
-                    orientationController.cancelLockNotification();
+                    notificationController.cancelLockNotification();
                     globalOrientation = -1;
                     appSettings.setGlobalOrientation(globalOrientation);
                 }
