@@ -56,7 +56,7 @@ public abstract class FilterableListAdapter<T> extends BaseListAdapter<T> implem
             protected FilterResults performFiltering(CharSequence constraint) {
                 // Without setItems there is nothing to search, so filtering fails fast here.
                 if (items == null) {
-                    throw new IllegalArgumentException("You must set Backup Data for this shit before performing filtering via functoin: setmBackupData(List<T>)");
+                    throw new IllegalArgumentException("You must set Backup Data for this shit before performing filtering via functoin: setItems(List<T>)");
                 }
                 FilterResults results = new FilterResults();
                 // An empty or null query shows every item.
