@@ -162,7 +162,6 @@ public class AdManager {
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
                     adView.setVisibility(View.GONE);
-                    adView.setVisibility(View.GONE);
                 }
             });
             AdRequest adRequest = new AdRequest.Builder().build();
