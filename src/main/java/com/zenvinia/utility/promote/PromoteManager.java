@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.support.v4.app.FragmentActivity;
 import android.telephony.TelephonyManager;
+import android.text.format.DateUtils;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
@@ -48,7 +49,7 @@ public class PromoteManager
     {
         // The given context is used only for preferences. Just the application context is kept, so
         // the singleton holds no activity.
-        prefs        = context.getSharedPreferences("AdsPreferences", context.MODE_PRIVATE);
+        prefs        = context.getSharedPreferences("AdsPreferences", Context.MODE_PRIVATE);
         appContext   = context.getApplicationContext();
         apps = new ArrayList<>();
         // The list is filled from the cache right away. Nothing is downloaded until refresh is
@@ -166,8 +167,8 @@ public class PromoteManager
     private boolean isUpdateNeeded()
     {
         long lastUpdate = prefs.getLong("lastUpdateConfig", 0);
-        // 24 * 60 * 60 * 1000 = 86,400,000 ms. A stored 0 means the config was never downloaded.
-        return lastUpdate == 0 || System.currentTimeMillis() - lastUpdate > 24 * 60 * 60 * 1000;
+        // A stored 0 means the config was never downloaded.
+        return lastUpdate == 0 || System.currentTimeMillis() - lastUpdate > DateUtils.DAY_IN_MILLIS;
     }
 
     public void refresh()
