@@ -24,7 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 2, 3 and 7: the global switch, the notification's buttons and the start on boot. */
+/** The global switch, the notification's buttons and the start on boot. */
 @RunWith(RobolectricTestRunner.class)
 public class GlobalLockTest {
     private static final int LOCK_NOTIFICATION_ID = 9991;

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 1, 12 and 13: the app's start, its main screen and the rate prompt. */
+/** The app's start, its main screen and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** Jobs 4, 5, 6 and 9: the per-app list, the per-app switch, the foreground app and the menu. */
+/** The per-app list, the per-app switch, the foreground app and the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class PerAppTest {
 

@@ -38,7 +38,7 @@ import java.nio.file.Paths;
 
 import stubserver.ConfigServer;
 
-/** Jobs 10 and 11, against the stand-in config server: promotion and ads, and the rules under them. */
+/** Against the stand-in config server: promotion and ads, and the rules under them. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoteAndAdsTest {
 
