@@ -43,8 +43,8 @@ public class MaterialSimpleListAdapter extends ArrayAdapter<MaterialSimpleListIt
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        // Rows are styled only after a dialog has been set through setDialog(dialog, notify); until then
-        // they are returned as the base adapter builds them.
+        // Rows are styled only after a dialog has been set through setDialog(dialog, notify); until
+        // then they are returned as the base adapter builds them.
         convertView = super.getView(position, convertView, parent);
         if (dialog != null) {
             MaterialSimpleListItem item = getItem(position);

@@ -36,7 +36,8 @@ public abstract class BaseApplication extends Application {
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(
                 getApplicationContext()).threadPriority(3).denyCacheImageMultipleSizesInMemory()
                 .diskCacheFileNameGenerator(new Md5FileNameGenerator())
-                .tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs().defaultDisplayImageOptions(options).build();
+                .tasksProcessingOrder(QueueProcessingType.LIFO).writeDebugLogs()
+                .defaultDisplayImageOptions(options).build();
         ImageLoader.getInstance().init(config);
     }
 }
